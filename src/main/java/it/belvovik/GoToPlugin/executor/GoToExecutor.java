@@ -68,7 +68,7 @@ public class GoToExecutor implements CommandExecutor {
 
 									Bukkit.dispatchCommand(commandConsole, "tellraw " + 
 											s.getName() + " [\"\",{\"text\":\"" +
-											getMess("tellraw.point-already-exists-in-world-text") +
+											getMess("tellraw.point-already-exists-in-world.clickable-text") +
 											"\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/point set " + 
 											escapeJson(args[0] + " " + args[1]) + "\"},\"hoverEvent\":{\"action\":\"show_text\",\"contents\":\"" +
 											getMess("tellraw.point-already-exists-in-world.hover-text")

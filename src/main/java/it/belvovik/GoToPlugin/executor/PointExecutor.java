@@ -88,7 +88,7 @@ public class PointExecutor implements CommandExecutor {
     						         "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/point set " + 
     						         escapeJson(args[1]) + "\"},\"hoverEvent\":{\"action\":\"show_text\",\"contents\":\"" +
     						         getMess("tellraw.set-point.hover-text")
-    						         	.replace("<{name}>", escapeJson(args[1])) +"\"}},{\"text\":\"" + 
+    						         	.replace("<{point}>", escapeJson(args[1])) +"\"}},{\"text\":\"" + 
     						         getMess("tellraw.set-point.text") + "\"}]");
     	
     					 } 
