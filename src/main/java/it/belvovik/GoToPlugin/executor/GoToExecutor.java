@@ -41,11 +41,14 @@ public class GoToExecutor implements CommandExecutor {
 								// player's current position.
 								if (pd.isPointValid(((Player) s).getLocation().getWorld().getName(), args[0])) {
 
+									// getName can save this instance's data, so it runs before the
+									// teleport, whose listener saves the back position to the file.
+									String name = pd.getName(args[0]);
 									((Player) s).teleport(pd.getLoc(args[0]));
 									s.sendMessage(
 											getMess("teleport-to-point").replace(
 													"<{point}>", 
-													pd.getName(args[0])));
+													name));
 										
 								} else {
                                 	s.sendMessage(getMess(
