@@ -35,8 +35,8 @@ public abstract class FileConfiguration {
 	// A new list each time, which the caller may change.
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List)
-			for (Object item : (List<?>) get(path))
+		if (get(path) instanceof List<?> items)
+			for (Object item : items)
 				list.add(String.valueOf(item));
 		return list;
 	}
