@@ -69,6 +69,12 @@ class GoToTest extends ServerTest {
 		assertTrue(out.contains("§7You have renamed the point §8home §7in §8house"), out);
 		assertTrue(out.contains("§cThe point §6home §cdoes not exist"), out);
 		assertTrue(out.contains("§7Point: §8house\n§7Name: §8house\n§7World: §8world\n§7Coordinates: §81.0, 2.0, 3.0"), out);
+
+		run("tp alice world 5 5 5", "alice /point new shop");
+		String taken = run("alice /point rename house shop", "alice /point rename house house");
+		assertEquals(2, taken.split("§cThe point §6(shop|house) §calready exists", -1).length - 1, taken);
+		assertTrue(file("alice").contains("house:\n    world: world\n    coordinates: 1.0:2.0:3.0"), file("alice"));
+		assertTrue(file("alice").contains("shop:\n    name: shop\n    world: world\n    coordinates: 5.0:5.0:5.0"), file("alice"));
 	}
 
 	@Test
@@ -78,7 +84,7 @@ class GoToTest extends ServerTest {
 
 		assertTrue(out.contains("§7You have eliminated the point §8home"), out);
 		assertTrue(out.contains("\"value\":\"/point recovery home Home world 1.0:2.0:3.0\""), out);
-		assertFalse(file("alice").contains("home"), file("alice"));
+		assertFalse(file("alice").contains("point:\n  home"), file("alice"));
 	}
 
 	@Test
@@ -90,6 +96,9 @@ class GoToTest extends ServerTest {
 		assertTrue(out.contains("§7You have restored the point §8home"), out);
 		assertTrue(file("alice").contains("home:\n    name: Home\n    world: world\n    coordinates: 1.0:2.0:3.0"), file("alice"));
 		assertTrue(again.contains("§cPoint §6home §chas already been restored"), again);
+
+		assertEquals("[alice] §cAn error has occurred\n", run("alice /point recovery far Far world 1000:80:1000"));
+		assertFalse(file("alice").contains("far"), file("alice"));
 	}
 
 	@Test
@@ -183,7 +192,7 @@ class GoToTest extends ServerTest {
 
 		assertTrue(out.contains("§cThe point §6home §cdoes not exist\n[alice] [\"\",{\"text\":\"§6§oClick here\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/point new home Home\"},\"hoverEvent\":{\"action\":\"show_text\",\"contents\":\"§7Create the point §8home\"}},{\"text\":\" §cto create it\"}]"), out);
 		assertTrue(out.contains("\"value\":\"/point new home\"},\"hoverEvent\":{\"action\":\"show_text\",\"contents\":\"§7Create the point §8home\"}"), out);
-		assertTrue(out.contains("\"value\":\"/point new Home\""), out);
+		assertEquals(3, out.split("\"value\":\"/point new home\"", -1).length - 1, out);
 		assertEquals(5, out.split("does not exist", -1).length - 1, out);
 		assertEquals("world:0.0:64.0:0.0", position("alice"));
 	}

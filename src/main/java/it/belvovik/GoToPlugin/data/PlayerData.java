@@ -304,7 +304,10 @@ public class PlayerData
         pointList.remove(point);
 
         data.set("list", pointList);
-        // Removes the whole point section, including its name.
+        // Removes the whole point section, including its name. Its world and coordinates stay under
+        // deleted.<point>, where /point recovery checks them.
+        data.set("deleted." + point + ".world", getWorld(point));
+        data.set("deleted." + point + ".coordinates", getCoord(point));
         data.set("point." + point, null);
 
         try

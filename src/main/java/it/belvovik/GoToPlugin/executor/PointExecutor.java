@@ -171,7 +171,7 @@ public class PointExecutor implements CommandExecutor {
     						 
     						 // Needs exactly three arguments, the key and the new display name.
     						 // The key itself stays the same. When the key is missing, the
-    						 // suggested /point new link uses args[2], not args[1].
+    						 // suggested /point new link is for that key.
     						 if (args.length == 3) {
     							 
     							 if (pd.existsPoint(args[1])) {
@@ -190,9 +190,9 @@ public class PointExecutor implements CommandExecutor {
     										 "tellraw " + s.getName() + " [\"\",{\"text\":\"" + 
     										 getMess("tellraw.make-new-point.clickable-text") + 
     								         "\",\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/point new " + 
-    								         escapeJson(args[2]) + "\"},\"hoverEvent\":{\"action\":\"show_text\",\"contents\":\"" + 
+    								         escapeJson(args[1]) + "\"},\"hoverEvent\":{\"action\":\"show_text\",\"contents\":\"" + 
     								         getMess("tellraw.make-new-point.hover-text")
-    								         	.replace("<{point}>", escapeJson(args[2])) + "\"}},{\"text\":\"" + 
+    								         	.replace("<{point}>", escapeJson(args[1])) + "\"}},{\"text\":\"" + 
     								         getMess("tellraw.make-new-point.text") + "\"}]");
      
     							 } 
@@ -209,10 +209,13 @@ public class PointExecutor implements CommandExecutor {
     							// Moves a point to a new key. Its coordinates and world are read
     							// from the old key before the call, the new key is written, and
     							// only then is the old key deleted. This three-argument savePoint
-    							// is given no display name.
+    							// is given no display name. A new key that already exists, the
+    							// old one included, is left as it is.
     							if (args.length == 3) {
     								
-    								if (pd.existsPoint(args[1])) {
+    								if (pd.existsPoint(args[1]) && pd.existsPoint(args[2]))
+    									s.sendMessage(getMess("error.point-already-exists").replace("<{point}>", args[2]));
+    								else if (pd.existsPoint(args[1])) {
     									
     									pd.savePoint(args[2], pd.getCoord(args[1]), pd.getWorld(args[1]));
     									pd.deletePoint(args[1]); 
@@ -292,11 +295,13 @@ public class PointExecutor implements CommandExecutor {
     								if (args[0].equalsIgnoreCase("recovery")) {
     									
     									// Expects exactly the five arguments built by the delete
-    									// link. savePoint takes the coordinates (args[4]) before
+    									// link, with the world and coordinates that delete kept for
+    									// that key. savePoint takes the coordinates (args[4]) before
     									// the world (args[3]). A key that exists again by now is
     									// not overwritten, and the player is told it was already
     									// recovered.
-    									if (args.length == 5) {
+    									if (args.length == 5 && args[3].equals(pd.getString("deleted." + args[1] + ".world"))
+    											&& args[4].equals(pd.getString("deleted." + args[1] + ".coordinates"))) {
     										
     										if (!pd.existsPoint(args[1])) {
     											
