@@ -54,8 +54,7 @@ public class BackExecutor implements CommandExecutor {
 	 * Builds a new Messages for every lookup, so each message is fetched again on each call.
 	 */
 	private String getMess(String message) {
-		Messages mess = new Messages();
-		return mess.get(message);
+		return new Messages().get(message);
 	}
 	
 }

@@ -127,8 +127,7 @@ public class GoToExecutor implements CommandExecutor {
             }
         
         private String getMess(String message) {
-        	Messages mess = new Messages();
-        	return mess.get(message);
+        	return new Messages().get(message);
         }
         
         private String escapeJson(String value) {

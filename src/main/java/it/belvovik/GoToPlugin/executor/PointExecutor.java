@@ -447,8 +447,7 @@ public class PointExecutor implements CommandExecutor {
      * Builds a new Messages for every lookup.
      */
     private String getMess(String message) {
-    	Messages mess = new Messages();
-    	return mess.get(message);
+    	return new Messages().get(message);
     }
     
     private String escapeJson(String value) {
